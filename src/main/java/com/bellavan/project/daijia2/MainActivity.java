@@ -161,7 +161,7 @@ public class MainActivity extends SlidingFragmentActivity {
 				// The list stays empty until httpdate's response arrives, so an early tap shows
 				// the no-driver toast.
 				if (list_people.size() != 0) {
-					Intent intent = new Intent(this, GenerationTechnician.class);
+					Intent intent = new Intent(this, Accrpt_Order.class);
 					// Only the first driver returned is passed on. It can travel in the Intent
 					// because GetDriverpoint is Serializable.
 					intent.putExtra("GetDriverpoint", list_people.get(0));

@@ -139,7 +139,7 @@ public class Map_Fragment_index extends Fragment {
 				// Coordinates are saved as strings by the location listener and parsed back here.
 				// The defaults apply only before any fix has been stored.
 				double longt = Double.parseDouble(sp.getString("Longitude", "121.48"));
-				double lat = Double.parseDouble(sp.getString("Latitude", "36.22"));
+				double lat = Double.parseDouble(sp.getString("Latitude", "31.22"));
 				
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(lat, longt));
 				mBaiduMap.setMapStatus(u);

@@ -80,9 +80,10 @@ public class PingJia extends Activity {
 		case R.id.ok_order:
 			httptijiao();
 			break;
-		// Clears the order data but leaves this screen open.
+		// Clears the order data and leaves this screen.
 		case R.id.back_index://返回首界面
 			clean();
+			finish();
 			break;
 		// Tile n paints tiles one to n white on blue, paints the rest blue on white, and sets star
 		// to n. For example, tapping three highlights one, two and three and sends Level "3".

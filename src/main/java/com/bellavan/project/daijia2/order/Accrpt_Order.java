@@ -207,7 +207,7 @@ public class Accrpt_Order extends Activity {
 		params.addQueryStringParameter("Longitude",
 				sp.getString("Longitude", "121.48"));
 		params.addQueryStringParameter("Latitude",
-				sp.getString("Latitude", "36.22"));
+				sp.getString("Latitude", "31.22"));
 		params.addQueryStringParameter("strKey", "");
 		utils.send(HttpRequest.HttpMethod.GET, PATH.order, params,
 				new RequestCallBack<String>() {

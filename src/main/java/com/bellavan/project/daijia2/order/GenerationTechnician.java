@@ -86,7 +86,7 @@ public class GenerationTechnician extends Activity {
 			if(textView_phone.getText().length()==0){
 				Toast.makeText(GenerationTechnician.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 			}else if(textView_phone.getText().length()==11){
-				if(PhoneNumberTest.isMobileNO(textView_phone.getText().toString())){
+				if(!PhoneNumberTest.isMobileNO(textView_phone.getText().toString())){
 					Toast.makeText(GenerationTechnician.this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
 				}else{
 					http_order();
@@ -127,7 +127,7 @@ public class GenerationTechnician extends Activity {
 			}
 		});
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_popupwindows));
-		popupWindow.showAtLocation(findViewById(R.id.gen_mian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.gen_mian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	public void http_order(){

@@ -89,7 +89,7 @@ public void click(View view){
 		if(editText_phone.getText().length()==0){
 			Toast.makeText(Login_Activity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 		}else if(editText_phone.getText().length()==11){
-			if(PhoneNumberTest.isMobileNO(editText_phone.getText().toString())){
+			if(!PhoneNumberTest.isMobileNO(editText_phone.getText().toString())){
 				Toast.makeText(Login_Activity.this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				HttpUtils utils = new HttpUtils();
