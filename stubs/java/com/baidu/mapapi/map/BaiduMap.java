@@ -1,6 +1,8 @@
 package com.baidu.mapapi.map;
 
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.baidu.mapapi.model.LatLng;
@@ -62,7 +64,7 @@ public class BaiduMap {
 	public void setMyLocationConfigeration(MyLocationConfiguration config) {
 		if (myLocationView == null) {
 			myLocationView = new ImageView(mapView.getContext());
-			mapView.addView(myLocationView);
+			mapView.addView(myLocationView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		}
 		myLocationView.setImageResource(config.marker.resId);
 		layout();
@@ -84,7 +86,7 @@ public class BaiduMap {
 			}
 		});
 		markers.add(marker);
-		mapView.addView(marker.view);
+		mapView.addView(marker.view, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		layout();
 		return marker;
 	}
@@ -96,7 +98,7 @@ public class BaiduMap {
 		markers.clear();
 	}
 
-	/** Places each view at its point: the map centre is the middle of the view. */
+	/** Stands each view on its point: the map centre is the middle of the MapView. */
 	void layout() {
 		for (Marker marker : markers) {
 			place(marker.view, marker.position.latitude, marker.position.longitude);
@@ -112,7 +114,7 @@ public class BaiduMap {
 	private void place(View view, double latitude, double longitude) {
 		// pixels a degree at this zoom, as on a 256 px world tile
 		double scale = 256 * Math.pow(2, status.zoom) / 360 * mapView.getResources().getDisplayMetrics().density;
-		view.setTranslationX((float) ((longitude - status.target.longitude) * scale + mapView.getWidth() / 2));
-		view.setTranslationY((float) ((status.target.latitude - latitude) * scale + mapView.getHeight() / 2));
+		view.setTranslationX((float) ((longitude - status.target.longitude) * scale + (mapView.getWidth() - view.getWidth()) / 2));
+		view.setTranslationY((float) ((status.target.latitude - latitude) * scale + mapView.getHeight() / 2 - view.getHeight()));
 	}
 }
