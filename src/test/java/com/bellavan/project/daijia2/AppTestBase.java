@@ -9,13 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.bellavan.project.daijia2.utils.catStringutil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import asmx.UserAsmx;
@@ -64,6 +69,13 @@ public abstract class AppTestBase {
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	/** Calls a route of the server stand-in as the app would, and returns the JSON of the answer. */
+	public static String call(String route) throws IOException {
+		try (InputStream in = new URL("http://api.service.example:5112/user.asmx/" + route).openStream()) {
+			return catStringutil.catString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 
 	public static void logIn(String userId, String phone, String balance) {
