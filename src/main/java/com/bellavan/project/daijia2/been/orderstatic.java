@@ -3,24 +3,8 @@ package com.bellavan.project.daijia2.been;
 /**
  * Reply to the order status query. respResult is the server's text for the status.
  */
-public class orderstatic {
-	private String respCode, respMessage, Status, respResult;
-
-	public String getRespCode() {
-		return respCode;
-	}
-
-	public void setRespCode(String respCode) {
-		this.respCode = respCode;
-	}
-
-	public String getRespMessage() {
-		return respMessage;
-	}
-
-	public void setRespMessage(String respMessage) {
-		this.respMessage = respMessage;
-	}
+public class orderstatic extends Login {
+	private String Status, respResult;
 
 	public String getStatus() {
 		return Status;
@@ -40,8 +24,8 @@ public class orderstatic {
 
 	@Override
 	public String toString() {
-		return "orderstatic [respCode=" + respCode
-				+ ", respMessage=" + respMessage
+		return "orderstatic [respCode=" + getRespCode()
+				+ ", respMessage=" + getRespMessage()
 				+ ", Status=" + Status
 				+ ", respResult=" + respResult + "]";
 	}
