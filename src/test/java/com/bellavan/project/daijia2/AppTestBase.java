@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.bellavan.project.daijia2.utils.catStringutil;
@@ -76,6 +78,16 @@ public abstract class AppTestBase {
 		try (InputStream in = new URL("http://api.service.example:5112/user.asmx/" + route).openStream()) {
 			return catStringutil.catString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
+	}
+
+	/** Feeds the device one GPS fix. */
+	public static void feedFix(double lat, double lng) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(fix);
 	}
 
 	public static void logIn(String userId, String phone, String balance) {

@@ -1,13 +1,8 @@
 package com.bellavan.project.daijia2;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +11,6 @@ import com.baidu.mapapi.map.MapView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,12 +30,7 @@ public class StartApp extends AppTestBase {
 		Robolectric.buildActivity(StartActivity.class).setup();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().visible().get();
 
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(31.2304);
-		fix.setLongitude(121.4737);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.simulateLocation(fix);
+		feedFix(31.2304, 121.4737);
 		final MapView map = (MapView) main.findViewById(R.id.map_index);
 		waitFor(() -> map.getChildCount() > 1);
 		Thread.sleep(1000);
