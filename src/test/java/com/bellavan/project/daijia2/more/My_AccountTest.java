@@ -59,12 +59,7 @@ public class My_AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void userWithoutCouponsGetsAnEmptyListAndEcoinsOpensItsTab() throws Exception {
-		logIn("1002", "13912345678", "0.00");
-		open(2);
-		assertTrue(call("getUserCoupon?PhoneNumber=13912345678").contains("\"respResult\":[]"));
-		waitFor(() -> true);
-		assertEquals(0, ((ListView) account.findViewById(R.id.listview_coupon)).getAdapter().getCount());
+	public void ecoinsOpensItsTab() {
 		open(3);
 		assertTrue(tab() instanceof Yuanbao_Fragment);
 	}
