@@ -335,8 +335,9 @@ public class UserAsmx implements HttpHandler {
 			return fail("003", "司机不存在");
 		}
 		JSONObject city = city(q.get("Address"));
+		JSONArray prices = (city == null ? cities.get(0) : city).getJSONArray("prices");
 		JSONObject order = newOrder("2", q.get("phoneNumber"), q.get("Address"),
-				(city == null ? cities.get(0) : city).getJSONArray("prices").getJSONObject(0).getString("Price"));
+				prices.isEmpty() ? "" : prices.getJSONObject(0).getString("Price"));
 		order.put("DriverID", driver.getString("DriverID"));
 		order.put("DriverNumber", driver.getString("DriverNumber"));
 		order.put("Name", driver.getString("Name"));

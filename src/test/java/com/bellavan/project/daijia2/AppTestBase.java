@@ -65,6 +65,11 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the main looper run answers and real timers until the given time. */
+	public static void waitUntil(long time) {
+		waitFor(() -> System.currentTimeMillis() > time);
+	}
+
 	/** The next activity the app started, after waiting for it. */
 	public static Intent nextStarted() {
 		final Application app = RuntimeEnvironment.getApplication();
@@ -88,6 +93,12 @@ public abstract class AppTestBase {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 				.simulateLocation(fix);
+	}
+
+	/** The listeners the device's GPS is handing fixes to. */
+	public static int gpsListeners() {
+		return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.getLocationUpdateListeners().size();
 	}
 
 	public static void logIn(String userId, String phone, String balance) {

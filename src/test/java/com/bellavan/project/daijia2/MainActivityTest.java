@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,11 +20,14 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.bellavan.project.daijia2.been.GetDriverpoint;
+import com.bellavan.project.daijia2.fragment.List_Fragment;
+import com.bellavan.project.daijia2.fragment.Map_Fragment_index;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +101,31 @@ public class MainActivityTest extends AppTestBase {
 		final View before = firstMarker(map);
 		click(R.id.button1);
 		waitFor(() -> firstMarker(map) != before && markers(map) == 4);
+		assertEquals(1, gpsListeners());
+	}
+
+	@Test
+	public void mapShownAgainAfterItWasDestroyedDrawsOnItsNewView() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+		Fragment map = Map_Fragment_index.newInstance();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, map).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		host.getSupportFragmentManager().beginTransaction().remove(map).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Map_Fragment_index.newInstance()).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		feedFix(31.2304, 121.4737);
+		final MapView view = (MapView) host.findViewById(R.id.map_index);
+		waitFor(() -> markers(view) == 4);
+	}
+
+	@Test
+	public void driversArrivingAfterTheScreenClosedAreDropped() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+		main = controller.get();
+		main.findViewById(R.id.button1).performClick();
+		controller.pause().stop().destroy();
+		waitUntil(System.currentTimeMillis() + 1000);
 	}
 
 	@Test
@@ -132,6 +162,22 @@ public class MainActivityTest extends AppTestBase {
 		prefs("Individual").edit().putString("Latitude", "31.2304").putString("Longitude", "121.4737").commit();
 		waitFor(() -> main.findViewById(R.id.list_fragment).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, main.findViewById(R.id.empty_view).getVisibility());
+	}
+
+	@Test
+	public void listRetriesStopWhenTheScreenPauses() {
+		prefs("Individual").edit().putString("Latitude", "0").putString("Longitude", "0").commit();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+		main = controller.get();
+		waitFor(() -> main.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+		final long firstRetry = System.currentTimeMillis() + 5000;
+		// a second empty load before the first retry is due
+		((List_Fragment) main.getSupportFragmentManager().findFragmentById(R.id.list_fragment_index)).httpdate("0", "0");
+		waitUntil(System.currentTimeMillis() + 1000);
+		controller.pause();
+		prefs("Individual").edit().putString("Latitude", "31.2304").putString("Longitude", "121.4737").commit();
+		waitUntil(firstRetry + 1500);
+		assertEquals(View.GONE, main.findViewById(R.id.list_fragment).getVisibility());
 	}
 
 	@Test
@@ -211,6 +257,15 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("com.bellavan.project.daijia2.more.PriceActivity", nextStarted().getComponent().getClassName());
 		click(R.id.menu_setting);
 		assertEquals("com.bellavan.project.daijia2.more.Setting", nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void sideMenuTreatsUserIdOneAsLoggedOutForHeaderAndEntries() {
+		logIn("1", "13800138000", "120.00");
+		start();
+		assertEquals("手机号登陆", ((TextView) main.findViewById(R.id.menu_account_name)).getText().toString());
+		click(R.id.image_avaer);
+		assertEquals("com.bellavan.project.daijia2.order.Login_Activity", nextStarted().getComponent().getClassName());
 	}
 
 	@Test

@@ -244,7 +244,9 @@ public class List_Fragment extends Fragment {
 			if (msg.what == 0) {
 				mRelativeLayout.setVisibility(View.VISIBLE);
 				mlistview.setVisibility(View.GONE);
-				// A cancelled Timer cannot schedule again, so each retry gets a fresh one.
+				// A cancelled Timer cannot schedule again, so each retry gets a fresh one. The last
+				// one is cancelled first, so only the newest retry stays for onPause to cancel.
+				timer.cancel();
 				timer = new Timer();
 				TimerTask task = new TimerTask() {
 					

@@ -72,7 +72,7 @@ public class Map_Fragment_index extends Fragment {
 
 	/**
 	 * Returns one shared instance, created on the first call. Every later call gets the same
-	 * object, along with its cached layout and driver list.
+	 * object, along with its cached layout (until onDestroy) and driver list.
 	 */
 	public static Fragment newInstance() {
 		if (fragment == null) {
@@ -98,8 +98,8 @@ public class Map_Fragment_index extends Fragment {
 			Bundle savedInstanceState) {
 
 		if (mapLayout == null) {
-			// The layout and map are built only once. Later calls reuse them, so the map keeps its
-			// overlays across view recreation.
+			// The layout and map are built once until onDestroy. Later calls reuse them, so the map
+			// keeps its overlays across view recreation.
 			mapLayout = inflater.inflate(R.layout.map_fragment_indx, null);
 
 			mapView = (MapView) mapLayout.findViewById(R.id.map_index);
@@ -157,6 +157,8 @@ public class Map_Fragment_index extends Fragment {
 	// 定位设置
 	private void inintLocation() {
 		mBaiduMap.setMyLocationEnabled(true);
+		if (mLocationClient != null)
+			mLocationClient.stop();
 		mLocationClient = new LocationClient(getActivity()
 				.getApplicationContext()); // 声明LocationClient类
 		mLocationClient.registerLocationListener(new MyLocationListenner()); // 注册监听函数
@@ -199,12 +201,17 @@ public class Map_Fragment_index extends Fragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						// 与定位一样，map view 销毁后不再处理返回的结果
+						if (mapView == null)
+							return;
 						Toast.makeText(getActivity(), "网络出错",
 								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (mapView == null)
+							return;
 						// Removes every overlay before the new driver set is drawn, so markers
 						// from earlier responses never pile up.
 						mBaiduMap.clear();
@@ -295,6 +302,8 @@ public class Map_Fragment_index extends Fragment {
 		mBaiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView = null;
+		mapLayout = null;
+		mBaiduMap = null;
 		super.onDestroy();
 	}
 

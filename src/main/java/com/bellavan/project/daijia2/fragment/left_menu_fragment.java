@@ -91,9 +91,8 @@ public class left_menu_fragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Here a missing UserID defaults to "0", and only "0" counts as logged out. A stored "1"
-		// counts as logged in for the clicks below.
-		boolean type = !sp_user.getString("UserID", "0").equals("0");
+		// As in the header, a missing UserID defaults to "1", and "1" counts as logged out.
+		boolean type = !sp_user.getString("UserID", "1").equals("1");
 		switch (v.getId()) {
 		case R.id.image_avaer:
 			if(!type){

@@ -29,22 +29,22 @@ public class My_Account extends FragmentActivity {
 		fm=getSupportFragmentManager();
 		ft=fm.beginTransaction();
 		// A missing extra defaults to 1, which opens the Yue_Fragment tab. Values other than 1, 2
-		// or 3 add no fragment at all.
+		// or 3 add no fragment at all. Replace, not add, so a tab restored with the activity goes.
 		int type=getIntent().getIntExtra("sype", 1);
 		if(type==1){//余额
-			ft.add(R.id.fragment, new Yue_Fragment());
+			ft.replace(R.id.fragment, new Yue_Fragment());
 			ft.commit();
 		}else if(type==2){//优惠券
-			ft.add(R.id.fragment, new Youhuijian_Fragment());
+			ft.replace(R.id.fragment, new Youhuijian_Fragment());
 			group.check(R.id.youhuijuan);
 			ft.commit();
 		}else if(type==3){//元宝
-			ft.add(R.id.fragment, new Yuanbao_Fragment());
+			ft.replace(R.id.fragment, new Yuanbao_Fragment());
 			ft.commit();
 			group.check(R.id.yuanbao);
 		}
 		// The listener is attached after the initial check() call, so that call does not fire a
-		// replace on top of the add above.
+		// second replace after the one above.
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override

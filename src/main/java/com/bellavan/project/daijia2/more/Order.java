@@ -163,7 +163,7 @@ public class Order extends Activity {
 						Backlog backlog = fastJsonUtils.getjsondata(
 								catStringutil.catString(responseInfo.result),
 								Backlog.class);
-						if (backlog.getRespMessage().equals("成功")) {
+						if (backlog.getRespMessage().equals("成功") && !backlog.getRespResult().isEmpty()) {
 							Backlog_Order order = backlog.getRespResult()
 									.get(0);
 							lin1.setVisibility(View.VISIBLE);
@@ -205,7 +205,8 @@ public class Order extends Activity {
 							}
 
 						} else {
-							// Any message other than the success text hides the pending block.
+							// Any message other than the success text, or no order, hides the pending
+							// block.
 							lin1.setVisibility(View.GONE);
 						}
 
@@ -240,9 +241,9 @@ public class Order extends Activity {
 								catStringutil.catString_order(responseInfo.result),
 								Myorder.class));
 						Log.i("===", list.size() + "");
-						// A first entry with no order number is treated as "no orders" and hides
-						// the list.
-						if (list.get(0).getOrderNumber() == null) {
+						// No entry, or a first entry with no order number, is treated as "no orders"
+						// and hides the list.
+						if (list.isEmpty() || list.get(0).getOrderNumber() == null) {
 							listView.setVisibility(View.GONE);
 						} else {
 							listView.setVisibility(View.VISIBLE);

@@ -108,9 +108,10 @@ public class PriceActivity extends Activity
 				// notifyDataSetChanged call below is what makes the rows refresh.
 				list=services.getRespResult();
 				text_city.setText(services.getStrAddress());
-				// The headline price is the first entry of the result, so a response with an empty
-				// result list cannot be shown here.
-				text_price.setText(services.getRespResult().get(0).getPrice());
+				// The headline price is the first entry of the result; an empty result shows none.
+				if (!list.isEmpty()) {
+					text_price.setText(list.get(0).getPrice());
+				}
 				sb=new StringBuffer();
 				list_note=services.getNote();
 				// Notes from index 2 onward are joined with no separator, and the first two are

@@ -294,6 +294,8 @@ public class Accrpt_Order extends Activity {
 		if (timer2 != null) {
 			timer2.cancel();
 		}
+		mLocationClient.stop();
+		mapView.onDestroy();
 	}
    
 	/**
@@ -338,15 +340,16 @@ public class Accrpt_Order extends Activity {
 						FastJsonUtils<orderstatic> utils = new FastJsonUtils<orderstatic>();
 						orderstatic orderStatusInfo=utils.getjsondata(catStringutil.catString(arg0.result), orderstatic.class);
 						Log.i("===", orderStatusInfo.toString());
-						// Status "3" and "4" only update the text. "5" and "6" end polling. Any
-						// other value changes nothing, and polling continues.
+						// Status "3" and "4" only update the text. "5" and "6" end polling; "5" opens
+						// no dialog once the screen is closing. Any other value changes nothing, and
+						// polling continues.
 						if (orderStatusInfo.getStatus().equals("3")) {
 							textView_pay.setTextColor(Color.BLUE);
 							textView_time.setText("司机已接单，正在赶来路上，请您稍等");
 						} else if (orderStatusInfo.getStatus().equals("4")) {
 							textView_pay.setTextColor(Color.BLUE);
 							textView_time.setText("司机正在服务中");
-						} else if (orderStatusInfo.getStatus().equals("5")) {
+						} else if (orderStatusInfo.getStatus().equals("5") && !isFinishing()) {
 							// Cancelled first so later polls cannot open the completion dialog
 							// again. A cancelled Timer cannot be reused.
 							timer.cancel();
@@ -384,11 +387,13 @@ public class Accrpt_Order extends Activity {
 	}
 	
 	/**
-	 * Each call creates, registers and starts another LocationClient. The refresh button calls
-	 * this again.
+	 * Each call stops the last LocationClient, then creates, registers and starts another. The
+	 * refresh button calls this again.
 	 */
 	private void inintLocation() {
 		mbaiduMap.setMyLocationEnabled(true);
+		if (mLocationClient != null)
+			mLocationClient.stop();
 		// 定位初始化
 		mLocationClient = new LocationClient(getApplicationContext());
 		// 通过LocationClientOption设置LocationClient相关参数

@@ -71,8 +71,8 @@ public class GenerationTechnician extends Activity {
 	}
 	
 	/**
-	 * Shared click handler for the layout's views. Only a number of exactly 11 characters can lead
-	 * to http_order; empty and other lengths stop with a toast.
+	 * Shared click handler for the layout's views. Only a loaded service list and a number of
+	 * exactly 11 characters can lead to http_order; otherwise it stops with a toast.
 	 */
 	public void click(View view){
 		switch(view.getId()){
@@ -83,7 +83,9 @@ public class GenerationTechnician extends Activity {
 			GenerationTechnician.this.finish();
 			break;
 		case R.id.ok_order:
-			if(textView_phone.getText().length()==0){
+			if(list.isEmpty()){
+				Toast.makeText(GenerationTechnician.this, "暂无服务类型", Toast.LENGTH_SHORT).show();
+			}else if(textView_phone.getText().length()==0){
 				Toast.makeText(GenerationTechnician.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 			}else if(textView_phone.getText().length()==11){
 				if(!PhoneNumberTest.isMobileNO(textView_phone.getText().toString())){
@@ -187,9 +189,11 @@ public class GenerationTechnician extends Activity {
 				// notifyDataSetChanged below is enough to show the new entries.
 				list = fastJsonUtils.getjsondata(catStringutil.catString(arg0.result), GetServices.class).getRespResult();
 				Log.i("===", list.toString());
-				// The label starts with the entry at item, 0 on first load.
-				Getservices_info info = list.get(item);
-				textView_service.setText(info.getServicetype()+": "+info.getPrice()+"元 ");
+				// The label starts with the entry at item, 0 on first load; no entry leaves it blank.
+				if(!list.isEmpty()){
+					Getservices_info info = list.get(item);
+					textView_service.setText(info.getServicetype()+": "+info.getPrice()+"元 ");
+				}
 				adapter.notifyDataSetChanged();
 			}
 		});

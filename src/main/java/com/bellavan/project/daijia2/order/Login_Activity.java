@@ -102,6 +102,7 @@ public void click(View view){
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -145,8 +146,8 @@ public void click(View view){
 		}
 		break;
 	case R.id.btn_login:
-		// Disabled while the request runs. Only the next edit of the code field can enable it
-		// again, including after a failure, since onFailure does nothing.
+		// Disabled while the request runs. A network failure enables it again; after a refusal
+		// only the next edit of the code field can.
 		button_ok.setClickable(false);
 		HttpUtils utils = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -159,7 +160,8 @@ public void click(View view){
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
+				button_ok.setClickable(true);
 			}
 
 			@Override

@@ -13,7 +13,10 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.bellavan.project.daijia2.R;
+import com.bellavan.project.daijia2.been.Login;
+import com.bellavan.project.daijia2.utils.FastJsonUtils;
 import com.bellavan.project.daijia2.utils.PATH;
+import com.bellavan.project.daijia2.utils.catStringutil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -95,13 +98,18 @@ public void httpcanelorder(){
 		@Override
 		public void onSuccess(ResponseInfo<String> arg0) {
 			Log.i("===", arg0.result);
-			// Any response the request returns clears the whole "Order" file, whatever the body
-			// says.
-			SharedPreferences.Editor edit = sp_order.edit();
-			edit.clear();
-			edit.commit();
-			Toast.makeText(getApplicationContext(), "订单已取消", Toast.LENGTH_SHORT).show();
-			Quit_Order.this.finish();
+			FastJsonUtils<Login> fastJsonUtils = new FastJsonUtils<Login>();
+			Login login = fastJsonUtils.getjsondata(catStringutil.catString(arg0.result), Login.class);
+			// Only a success clears the whole "Order" file; a refusal shows the server's message.
+			if(login.getRespMessage().equals("成功")){
+				SharedPreferences.Editor edit = sp_order.edit();
+				edit.clear();
+				edit.commit();
+				Toast.makeText(getApplicationContext(), "订单已取消", Toast.LENGTH_SHORT).show();
+				Quit_Order.this.finish();
+			}else{
+				Toast.makeText(getApplicationContext(), login.getRespMessage(), Toast.LENGTH_SHORT).show();
+			}
 		}
 	});
 }

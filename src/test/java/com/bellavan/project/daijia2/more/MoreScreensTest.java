@@ -82,6 +82,15 @@ public class MoreScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void cityWithNoPricesShowsOnlyItsName() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Individual", 0).edit().putString("city", "广州市").commit();
+		PriceActivity prices = Robolectric.buildActivity(PriceActivity.class).setup().get();
+		waitFor(() -> text(prices, R.id.text_city).length() > 0);
+		assertEquals("广州", text(prices, R.id.text_city));
+		assertEquals(0, ((ListView) prices.findViewById(R.id.listview_price)).getAdapter().getCount());
+	}
+
+	@Test
 	public void settingsOpenTheirScreensAndCallTheHotline() {
 		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
 		Class<?>[] screens = { Share_App.class, Xieyi_Activity.class, About_Activity.class };

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.bellavan.project.daijia2.more.fragment.Yue_Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J14: my account tabs. */
 public class My_AccountTest extends AppTestBase {
@@ -56,6 +58,14 @@ public class My_AccountTest extends AppTestBase {
 		final ListView coupons = (ListView) account.findViewById(R.id.listview_coupon);
 		waitFor(() -> coupons.getAdapter().getCount() == 2);
 		assertEquals("新用户专享", ((coupon) coupons.getAdapter().getItem(0)).getNote());
+	}
+
+	@Test
+	public void recreatedScreenShowsOneTab() {
+		ActivityController<My_Account> controller = Robolectric.buildActivity(My_Account.class, new Intent().putExtra("sype", 3)).setup();
+		account = controller.recreate().get();
+		assertTrue(tab() instanceof Yuanbao_Fragment);
+		assertEquals(1, ((ViewGroup) account.findViewById(R.id.fragment)).getChildCount());
 	}
 
 	@Test

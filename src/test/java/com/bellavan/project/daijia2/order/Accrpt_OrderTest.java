@@ -21,12 +21,14 @@ import com.bellavan.project.daijia2.utils.FastJsonUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8: call a driver and follow the order. */
 public class Accrpt_OrderTest extends AppTestBase {
 
+	private ActivityController<Accrpt_Order> controller;
 	private Accrpt_Order accept;
 
 	private String text(int id) {
@@ -53,7 +55,8 @@ public class Accrpt_OrderTest extends AppTestBase {
 	private String resume() throws Exception {
 		logIn("1001", "13800138000", "120.00");
 		String number = placedOrder();
-		accept = Robolectric.buildActivity(Accrpt_Order.class, new Intent().putExtra("type", 1)).setup().get();
+		controller = Robolectric.buildActivity(Accrpt_Order.class, new Intent().putExtra("type", 1)).setup();
+		accept = controller.get();
 		return number;
 	}
 
@@ -116,6 +119,17 @@ public class Accrpt_OrderTest extends AppTestBase {
 		waitFor(accept::isFinishing);
 		assertEquals("司机取消了订单", ShadowToast.getTextOfLatestToast());
 		assertFalse(order().contains("OrderNumber"));
+	}
+
+	@Test
+	public void refreshKeepsOneLocationClientAndClosingStopsIt() throws Exception {
+		resume();
+		accept.findViewById(R.id.button1).performClick();
+		accept.findViewById(R.id.button1).performClick();
+		assertEquals(1, gpsListeners());
+		accept.findViewById(R.id.break_order).performClick();
+		controller.pause().stop().destroy();
+		assertEquals(0, gpsListeners());
 	}
 
 	@Test

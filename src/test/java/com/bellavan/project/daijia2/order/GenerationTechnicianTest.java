@@ -73,6 +73,22 @@ public class GenerationTechnicianTest extends AppTestBase {
 	}
 
 	@Test
+	public void cityWithNoServicesBooksNothing() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Individual", 0).edit()
+				.putString("useraddress", "广州市天河区天河路208号").putString("city", "广州市").commit();
+		booking = Robolectric.buildActivity(GenerationTechnician.class).setup().get();
+		// before the service types arrive, and after an empty list arrived
+		submit("13800138000");
+		assertEquals("暂无服务类型", ShadowToast.getTextOfLatestToast());
+		waitUntil(System.currentTimeMillis() + 1000);
+		assertEquals("", label());
+		ShadowToast.reset();
+		submit("13800138000");
+		assertEquals("暂无服务类型", ShadowToast.getTextOfLatestToast());
+		assertTrue(call("getUserOrder?UserPhoneNumber=13800138000").contains("没有未完成订单"));
+	}
+
+	@Test
 	public void badPhoneNumbersToast() {
 		open();
 		submit("");

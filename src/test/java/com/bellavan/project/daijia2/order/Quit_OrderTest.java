@@ -58,6 +58,17 @@ public class Quit_OrderTest extends AppTestBase {
 	}
 
 	@Test
+	public void refusedCancellationKeepsTheOrder() throws Exception {
+		open();
+		server.setOrderStatus(number, "5", "订单已完成");
+		((EditText) quit.findViewById(R.id.quitorder_edit)).setText("临时有事");
+		quit.click(quit.findViewById(R.id.qiutorder_radiogroup));
+		waitFor(() -> "订单不存在或已结束".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(quit.isFinishing());
+		assertEquals(number, quit.getSharedPreferences("Order", 0).getString("OrderNumber", ""));
+	}
+
+	@Test
 	public void noReasonToastsAndSendsNothing() throws Exception {
 		open();
 		quit.click(quit.findViewById(R.id.qiutorder_radiogroup));
