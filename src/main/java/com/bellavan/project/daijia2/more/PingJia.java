@@ -31,7 +31,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
  */
 public class PingJia extends Activity {
 
-	private SharedPreferences sp_order, sp_uesr;
+	private SharedPreferences sp_order, sp_user;
 
 	private ImageView imageView_heard;
 	private TextView textView_name, textView_driver_id, textView_times,
@@ -49,7 +49,7 @@ public class PingJia extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pingjia);
 		sp_order = getSharedPreferences("Order", MODE_PRIVATE);
-		sp_uesr = getSharedPreferences("User", MODE_PRIVATE);
+		sp_user = getSharedPreferences("User", MODE_PRIVATE);
 		imageView_heard = (ImageView) findViewById(R.id.heard);
 		textView_name = (TextView) findViewById(R.id.name);
 		textView_driver_id = (TextView) findViewById(R.id.drive_id);
@@ -207,7 +207,7 @@ public class PingJia extends Activity {
 		params.addQueryStringParameter("driverID",
 				sp_order.getString("DriverID", ""));
 		params.addQueryStringParameter("phoneNumber",
-				sp_uesr.getString("PhoneNumber", ""));
+				sp_user.getString("PhoneNumber", ""));
 		params.addQueryStringParameter("Content", contont);
 		params.addQueryStringParameter("Level", star);// 评价星级
 		params.addQueryStringParameter("strKey", "");

@@ -24,13 +24,13 @@ public class feed_back extends Activity
 {
 	private String suggestion;
 	private EditText editText;
-	private SharedPreferences sp_uesr;
+	private SharedPreferences sp_user;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_back);
-		sp_uesr = getSharedPreferences("User", 0);
+		sp_user = getSharedPreferences("User", 0);
 		
 		editText=(EditText)findViewById(R.id.edt_suggestion);
 	}
@@ -70,7 +70,7 @@ public class feed_back extends Activity
 		HttpUtils httpUtils=new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("OpinionContent", suggestion2);
-		params.addQueryStringParameter("PhoneNumber", sp_uesr.getString("PhoneNumber", ""));
+		params.addQueryStringParameter("PhoneNumber", sp_user.getString("PhoneNumber", ""));
 		params.addQueryStringParameter("strKey", "");
 		params.addQueryStringParameter("DepID", "");
 

@@ -51,7 +51,7 @@ public class GenerationTechnician extends Activity {
 	private PopupWindow popupWindow;
 	private popupwindowsadapter adapter;
 	private Getservices_info info;
-	private SharedPreferences sp_uesr;
+	private SharedPreferences sp_user;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,12 +61,12 @@ public class GenerationTechnician extends Activity {
 		sp = getSharedPreferences("Individual", MODE_PRIVATE);
 		// The "User" file is written by Login_Activity on a successful login, so the phone field
 		// is prefilled with the logged-in number.
-		sp_uesr = getSharedPreferences("User", MODE_PRIVATE);
+		sp_user = getSharedPreferences("User", MODE_PRIVATE);
 		textView_service = (TextView) findViewById(R.id.server_order);
 		textView_phone = (TextView) findViewById(R.id.phone_order);
 		textView_address = (TextView) findViewById(R.id.address_order);
 		textView_address.setText(sp.getString("useraddress", ""));
-		textView_phone.setText(sp_uesr.getString("PhoneNumber",""));
+		textView_phone.setText(sp_user.getString("PhoneNumber",""));
 		http_getservice();
 	}
 	

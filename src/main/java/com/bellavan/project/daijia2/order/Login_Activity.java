@@ -43,7 +43,7 @@ private Button button_ok, button_sendmsg;
 private int time = 60;
 private Timer timer;
 private boolean flag = false;
-private SharedPreferences sp_uesr;
+private SharedPreferences sp_user;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
@@ -52,7 +52,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	edt_verifycode = (EditText) findViewById(R.id.edt_verifycode);
 	button_ok = (Button) findViewById(R.id.btn_login);
 	button_sendmsg = (Button) findViewById(R.id.btn_get_verifycode);
-	sp_uesr = getSharedPreferences("User", MODE_PRIVATE);
+	sp_user = getSharedPreferences("User", MODE_PRIVATE);
 	edt_verifycode.addTextChangedListener(new TextWatcher() {
 		
 		@Override
@@ -177,7 +177,7 @@ public void click(View view){
 					Login_Info info = login_text.getRespResult().get(0);
 					// These keys form the "User" file that other screens read, e.g. PhoneNumber in
 					// GenerationTechnician.
-					SharedPreferences.Editor edit = sp_uesr.edit();
+					SharedPreferences.Editor edit = sp_user.edit();
 					edit.putString("UserID", info.getUserID());
 					edit.putString("PhoneNumber", info.getPhoneNumber());
 					edit.putString("TypeName", info.getTypeName());

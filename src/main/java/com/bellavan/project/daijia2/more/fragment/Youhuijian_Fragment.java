@@ -33,14 +33,14 @@ import java.util.List;
 public class Youhuijian_Fragment extends Fragment
 {
 	private ListView listView;
-	private SharedPreferences sp_uesr;
+	private SharedPreferences sp_user;
 	private List<coupon> list = new ArrayList<coupon>();
 	private Myadapter adapter;
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		sp_uesr = getActivity().getSharedPreferences("User", 0);
+		sp_user = getActivity().getSharedPreferences("User", 0);
 	}
 	
 	@Override
@@ -59,7 +59,7 @@ public class Youhuijian_Fragment extends Fragment
 	{
 		HttpUtils httpUtils=new HttpUtils();
 		RequestParams params=new RequestParams();
-		params.addQueryStringParameter("PhoneNumber", sp_uesr.getString("PhoneNumber", ""));
+		params.addQueryStringParameter("PhoneNumber", sp_user.getString("PhoneNumber", ""));
 		params.addQueryStringParameter("strKey", "");
 		params.addQueryStringParameter("DepID", "");
 		httpUtils.send(HttpRequest.HttpMethod.GET, PATH.getUserCoupon, params, new RequestCallBack<String>() {

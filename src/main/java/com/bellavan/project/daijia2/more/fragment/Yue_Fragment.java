@@ -13,14 +13,14 @@ import com.bellavan.project.daijia2.R;
 public class Yue_Fragment extends Fragment
 {
 	private TextView textView;
-	private SharedPreferences sp_uesr;
+	private SharedPreferences sp_user;
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		// Preferences are read in onCreate, so the fragment must already be attached to an
 		// activity.
-		sp_uesr = getActivity().getSharedPreferences("User", 0);
+		sp_user = getActivity().getSharedPreferences("User", 0);
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ public class Yue_Fragment extends Fragment
 	{
 		View v=inflater.inflate(R.layout.yue_fragment, null);
 		textView=(TextView)v.findViewById(R.id.yue);
-		String  yue=sp_uesr.getString("Balance", "");
+		String  yue=sp_user.getString("Balance", "");
 		// When no balance is stored, the text view keeps whatever its layout sets.
 		if (!yue.equals(""))
 		{
