@@ -170,7 +170,7 @@ public class MainActivity extends SlidingFragmentActivity {
 					startActivity(intent);
 
 				} else {
-					Toast.makeText(getApplicationContext(), "附近没有司机", 0).show();
+					Toast.makeText(getApplicationContext(), "附近没有司机", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Intent intent = new Intent(this, Login_Activity.class);
@@ -213,7 +213,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(getApplicationContext(), "网络出错", 0)
+						Toast.makeText(getApplicationContext(), "网络出错", Toast.LENGTH_SHORT)
 								.show();
 
 					}

@@ -49,7 +49,7 @@ public class StartActivity extends Activity {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.i("==", arg0.getExceptionCode() + "");
-						Toast.makeText(StartActivity.this, "网络错误", 0).show();
+						Toast.makeText(StartActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 						// On a network failure, startup continues to MainActivity after 3 s
 						// instead of stopping. The task runs on the Timer's thread and cancels the
 						// timer so it runs only once.

@@ -78,7 +78,7 @@ public class List_Fragment extends Fragment {
 			}
 		});
 		mlistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		sp = getActivity().getSharedPreferences("Individual", 0);
+		sp = getActivity().getSharedPreferences("Individual", Context.MODE_PRIVATE);
 		// These are fallback coordinates for when no location has been saved. They are read only
 		// once here, so pull-to-refresh keeps these values while the timed retry rereads
 		// preferences.

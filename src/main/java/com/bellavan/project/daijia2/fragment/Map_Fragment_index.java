@@ -269,9 +269,8 @@ public class Map_Fragment_index extends Fragment {
 
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 				mBaiduMap.animateMapStatus(u);
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getActivity().getApplicationContext(),
-						location.getAddrStr(), 0).show();
+						location.getAddrStr(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

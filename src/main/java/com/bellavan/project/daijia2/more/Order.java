@@ -152,7 +152,7 @@ public class Order extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(getApplicationContext(), "网络错误", 0)
+						Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -227,7 +227,7 @@ public class Order extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(getApplicationContext(), "网络错误", 0)
+						Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -336,7 +336,7 @@ public class Order extends Activity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(getApplicationContext(), "网络错误", 0)
+						Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT)
 								.show();
 					}
 

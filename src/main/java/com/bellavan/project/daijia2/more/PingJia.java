@@ -218,7 +218,7 @@ public class PingJia extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(getApplicationContext(), "网络错误，评价失败", 0)
+						Toast.makeText(getApplicationContext(), "网络错误，评价失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -237,7 +237,7 @@ public class PingJia extends Activity {
 							finish();
 						} else {
 							Toast.makeText(getApplicationContext(),
-									login.getRespMessage(), 0).show();
+									login.getRespMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

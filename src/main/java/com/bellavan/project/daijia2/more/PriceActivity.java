@@ -56,7 +56,7 @@ public class PriceActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.price);
-		sp=getSharedPreferences("Individual", 0);
+		sp=getSharedPreferences("Individual", MODE_PRIVATE);
 		listView=(ListView)findViewById(R.id.listview_price);
 		imageView_black=(ImageView)findViewById(R.id.break_order);
 		text_city=(TextView)findViewById(R.id.text_city);

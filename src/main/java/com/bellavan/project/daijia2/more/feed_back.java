@@ -30,7 +30,7 @@ public class feed_back extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_back);
-		sp_user = getSharedPreferences("User", 0);
+		sp_user = getSharedPreferences("User", MODE_PRIVATE);
 		
 		editText=(EditText)findViewById(R.id.edt_suggestion);
 	}

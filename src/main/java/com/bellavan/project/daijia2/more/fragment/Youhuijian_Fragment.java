@@ -1,5 +1,6 @@
 package com.bellavan.project.daijia2.more.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -40,7 +41,7 @@ public class Youhuijian_Fragment extends Fragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		sp_user = getActivity().getSharedPreferences("User", 0);
+		sp_user = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.bellavan.project.daijia2.more.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -20,7 +21,7 @@ public class Yue_Fragment extends Fragment
 		super.onCreate(savedInstanceState);
 		// Preferences are read in onCreate, so the fragment must already be attached to an
 		// activity.
-		sp_user = getActivity().getSharedPreferences("User", 0);
+		sp_user = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
 	}
 	
 	@Override
