@@ -103,7 +103,7 @@ public class Accrpt_Order extends Activity {
 		mbaiduMap = mapView.getMap();
 		// Initial zoom level 13.
 		mbaiduMap.setMapStatus(MapStatusUpdateFactory
-				.newMapStatus(new MapStatus.Builder().zoom((float) 13).build()));
+				.newMapStatus(new MapStatus.Builder().zoom(13).build()));
 		mapView.showZoomControls(false);
 
 		textView_pay = (TextView) findViewById(R.id.pay_order);
@@ -232,7 +232,7 @@ public class Accrpt_Order extends Activity {
 						// Only an exact "成功" message counts as success. Any other message is shown
 						// and the screen closes without saving anything.
 						if (order.getRespMessage().equals("成功")) {
-							info = (Order_Info) order.getRespResult().get(0);
+							info = order.getRespResult().get(0);
 							Log.i("===", info.toString());
 							textView_time.setText(distenes);
 							textView_name.setText(info.getName());

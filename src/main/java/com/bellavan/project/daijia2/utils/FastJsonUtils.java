@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 public class FastJsonUtils<T> {
 
 	public T getjsondata(String s, Class<T> clazz){
-		T t =null;
-		t =JSONObject.parseObject(s, clazz);
-		return t;
+		return JSONObject.parseObject(s, clazz);
 	}
 }

@@ -13,8 +13,7 @@ public class GetTime {
 		Date date = c.getTime();
 		long datatime=date.getTime();
 		String s=datatime+"";
-		String string=s.substring(s.length()-8);
-		return string;
+		return s.substring(s.length()-8);
 		
 	}
 
