@@ -69,7 +69,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		Log.i("===", sp_order.getString("static", "0"));
 
 		// 初始化菜单
-		initRightMenu();
+		initLeftMenu();
 		// These strings are used when no location has been stored under "Individual". They are
 		// sent to the server unchanged as longitude and latitude.
 		httpdate(sp.getString("Longitude", "121.48"),
@@ -114,7 +114,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	/**
 	 * 初始化左侧菜单
 	 */
-	private void initRightMenu() {
+	private void initLeftMenu() {
 		Fragment leftMenuFragment = new left_menu_fragment();
 		setBehindContentView(R.layout.left_menu_frame);
 		getSupportFragmentManager().beginTransaction()

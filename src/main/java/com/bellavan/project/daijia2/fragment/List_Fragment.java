@@ -54,7 +54,7 @@ public class List_Fragment extends Fragment {
 	private RelativeLayout mRelativeLayout;
 	private List<GetDriverpoint> list = new ArrayList<GetDriverpoint>();
 	private SharedPreferences sp;
-	private String lat, logt;
+	private String lat, longt;
 	private Myadapter adapter;
 	private BitmapUtils utils;
 	private Timer timer;
@@ -83,14 +83,14 @@ public class List_Fragment extends Fragment {
 		// once here, so pull-to-refresh keeps these values while the timed retry rereads
 		// preferences.
 		lat = sp.getString("Latitude", "31.22");
-		logt = sp.getString("Longitude", "121.48");
+		longt = sp.getString("Longitude", "121.48");
 		adapter = new Myadapter();
 		mlistview.setAdapter(adapter);
 		mlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				httpdate(logt, lat);
+				httpdate(longt, lat);
 			}
 
 		});
@@ -159,7 +159,7 @@ public class List_Fragment extends Fragment {
 	@Override
 	public void onStart() {
 		// The list reloads every time the fragment starts, in addition to pull-to-refresh.
-		httpdate(logt, lat);
+		httpdate(longt, lat);
 		super.onStart();
 	}
 	
@@ -189,18 +189,18 @@ public class List_Fragment extends Fragment {
 				viewHolder = new ViewHolder();
 				convertView = (LayoutInflater.from(getActivity())).inflate(
 						R.layout.fragment_server_layout, parent, false);
-				viewHolder.imgCoupon = (ImageView) convertView.findViewById(R.id.img_drivericon);
-				viewHolder.severiceName = (TextView) convertView
+				viewHolder.imgDriverIcon = (ImageView) convertView.findViewById(R.id.img_drivericon);
+				viewHolder.serviceName = (TextView) convertView
 						.findViewById(R.id.text_DriverName);
 				viewHolder.serviceNumber = (TextView) convertView
 						.findViewById(R.id.text_DriverWorkNumber);
-				viewHolder.serviceDisance = (TextView) convertView
+				viewHolder.serviceDistance = (TextView) convertView
 						.findViewById(R.id.text_distance);
-				viewHolder.serviceAccount = (TextView) convertView
+				viewHolder.serviceCount = (TextView) convertView
 						.findViewById(R.id.text_driveCount);
-				viewHolder.serviceNage = (TextView) convertView
+				viewHolder.serviceYear = (TextView) convertView
 						.findViewById(R.id.text_driveYear);
-				viewHolder.serviceRatar = (RatingBar) convertView.findViewById(R.id.driver_location_ratingBar);
+				viewHolder.serviceRating = (RatingBar) convertView.findViewById(R.id.driver_location_ratingBar);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -208,19 +208,19 @@ public class List_Fragment extends Fragment {
 			GetDriverpoint item = list.get(position);
 
 			if (item != null) {
-				viewHolder.severiceName.setText(item.getName());
+				viewHolder.serviceName.setText(item.getName());
 				viewHolder.serviceNumber.setText(item.getDriverNumber() + "");
-				viewHolder.serviceAccount.setText(String.format("服务:%1$s次",
+				viewHolder.serviceCount.setText(String.format("服务:%1$s次",
 						item.getDriveCount()));
-				viewHolder.serviceDisance.setText(String.format("距离:%1$s公里",
+				viewHolder.serviceDistance.setText(String.format("距离:%1$s公里",
 						item.getDistance()));
-				viewHolder.serviceNage.setText(String.format("行业:%1$s年",
+				viewHolder.serviceYear.setText(String.format("行业:%1$s年",
 						item.getDriving()));
 				// Star must be numeric text. A null or non-numeric value throws while this row is
 				// built.
-				viewHolder.serviceRatar.setRating(Float.parseFloat(item.getStar()));
+				viewHolder.serviceRating.setRating(Float.parseFloat(item.getStar()));
 				Log.i("==", item.getPhotos());
-				bitmap_down.downimage(viewHolder.imgCoupon, item.getPhotos(), getActivity());
+				bitmap_down.downimage(viewHolder.imgDriverIcon, item.getPhotos(), getActivity());
 			}
 			return convertView;
 		}
@@ -228,13 +228,13 @@ public class List_Fragment extends Fragment {
 	}
 
 	class ViewHolder {
-		public ImageView imgCoupon;
-		public TextView severiceName;
-		public TextView serviceAccount;
+		public ImageView imgDriverIcon;
+		public TextView serviceName;
+		public TextView serviceCount;
 		public TextView serviceNumber;
-		public TextView serviceDisance;
-		public TextView serviceNage;
-		public RatingBar serviceRatar;
+		public TextView serviceDistance;
+		public TextView serviceYear;
+		public RatingBar serviceRating;
 	}
 
 	private Handler handler = new Handler() {

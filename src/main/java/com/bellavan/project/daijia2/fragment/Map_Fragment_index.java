@@ -123,7 +123,7 @@ public class Map_Fragment_index extends Fragment {
 		mBaiduMap.setMapStatus(mMapStatusUpdate); // 设置可见范围
 		mapView.showZoomControls(false);
 
-		inintLocation();
+		initLocation();
 
 		initMarkerClickEvent();
 		
@@ -145,7 +145,7 @@ public class Map_Fragment_index extends Fragment {
 				mBaiduMap.setMapStatus(u);
 				httpdate(longt, lat);
 				
-				inintLocation();
+				initLocation();
 			}
 		});
 		
@@ -155,13 +155,13 @@ public class Map_Fragment_index extends Fragment {
 	}
 
 	// 定位设置
-	private void inintLocation() {
+	private void initLocation() {
 		mBaiduMap.setMyLocationEnabled(true);
 		if (mLocationClient != null)
 			mLocationClient.stop();
 		mLocationClient = new LocationClient(getActivity()
 				.getApplicationContext()); // 声明LocationClient类
-		mLocationClient.registerLocationListener(new MyLocationListenner()); // 注册监听函数
+		mLocationClient.registerLocationListener(new MyLocationListener()); // 注册监听函数
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
 		// bd09ll matches the coordinate system the Baidu map draws in. Address type "all" is
@@ -179,7 +179,7 @@ public class Map_Fragment_index extends Fragment {
 	@Override
 	public void onStart() {
 		// Paired with onStop, which stops updates while the fragment is not visible.
-		inintLocation();
+		initLocation();
 		super.onStart();
 	}
 	
@@ -226,7 +226,7 @@ public class Map_Fragment_index extends Fragment {
 				});
 	}
 
-	public class MyLocationListenner implements BDLocationListener {
+	public class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// map view 销毁后不在处理新接收的位置

@@ -41,7 +41,7 @@ public class left_menu_fragment extends Fragment implements View.OnClickListener
 		
 		ImageView usericon = (ImageView) mView.findViewById(R.id.image_avaer);
 		LinearLayout orderLayout = (LinearLayout) mView.findViewById(R.id.menu_historyorder);
-		LinearLayout feedbookLayout = (LinearLayout) mView.findViewById(R.id.menu_feedback);
+		LinearLayout feedbackLayout = (LinearLayout) mView.findViewById(R.id.menu_feedback);
 		LinearLayout priceLayout = (LinearLayout) mView.findViewById(R.id.menu_price);
 		LinearLayout moreLayout = (LinearLayout) mView.findViewById(R.id.menu_setting);
 
@@ -52,7 +52,7 @@ public class left_menu_fragment extends Fragment implements View.OnClickListener
 		
 		usericon.setOnClickListener(this);
 		orderLayout.setOnClickListener(this);
-		feedbookLayout.setOnClickListener(this);
+		feedbackLayout.setOnClickListener(this);
 		priceLayout.setOnClickListener(this);
 		moreLayout.setOnClickListener(this);
 		balance.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class PingJia extends Activity {
 
 	private SharedPreferences sp_order, sp_user;
 
-	private ImageView imageView_heard;
+	private ImageView imageView_header;
 	private TextView textView_name, textView_driver_id, textView_times,
 			textView_one, textView_two, textView_three, textView_four,
 			textView_five;
@@ -50,7 +50,7 @@ public class PingJia extends Activity {
 		setContentView(R.layout.pingjia);
 		sp_order = getSharedPreferences("Order", MODE_PRIVATE);
 		sp_user = getSharedPreferences("User", MODE_PRIVATE);
-		imageView_heard = (ImageView) findViewById(R.id.heard);
+		imageView_header = (ImageView) findViewById(R.id.heard);
 		textView_name = (TextView) findViewById(R.id.name);
 		textView_driver_id = (TextView) findViewById(R.id.drive_id);
 		textView_times = (TextView) findViewById(R.id.times);
@@ -62,7 +62,7 @@ public class PingJia extends Activity {
 		textView_four = (TextView) findViewById(R.id.four);
 		textView_five = (TextView) findViewById(R.id.five);
 
-		bitmap_down.downimage(imageView_heard,
+		bitmap_down.downimage(imageView_header,
 				sp_order.getString("DriverPhoto", ""),getApplicationContext());
 		textView_name.setText(sp_order.getString("Name", ""));
 		textView_driver_id.setText(sp_order.getString("DriverNumber", ""));
@@ -196,9 +196,9 @@ public class PingJia extends Activity {
 
 	public void httptijiao() {
 		// An empty text box falls back to this default comment.
-		String contont = "服务不错给个赞";
+		String content = "服务不错给个赞";
 		if (editText.getText().toString().length() > 0) {
-			contont = editText.getText().toString();
+			content = editText.getText().toString();
 		}
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -208,7 +208,7 @@ public class PingJia extends Activity {
 				sp_order.getString("DriverID", ""));
 		params.addQueryStringParameter("phoneNumber",
 				sp_user.getString("PhoneNumber", ""));
-		params.addQueryStringParameter("Content", contont);
+		params.addQueryStringParameter("Content", content);
 		params.addQueryStringParameter("Level", star);// 评价星级
 		params.addQueryStringParameter("strKey", "");
 		params.addQueryStringParameter("DepID", "");

@@ -37,7 +37,7 @@ import java.util.List;
 public class PriceActivity extends Activity
 {
 	private ListView listView;
-	private ImageView imageView_black;
+	private ImageView imageView_back;
 	private Myadapter adapter;
 	private List<Getcityprice_info> list = new ArrayList<Getcityprice_info>();
 	private List<Getservices_note> list_note = new ArrayList<Getservices_note>();
@@ -58,12 +58,12 @@ public class PriceActivity extends Activity
 		setContentView(R.layout.price);
 		sp=getSharedPreferences("Individual", MODE_PRIVATE);
 		listView=(ListView)findViewById(R.id.listview_price);
-		imageView_black=(ImageView)findViewById(R.id.break_order);
+		imageView_back=(ImageView)findViewById(R.id.break_order);
 		text_city=(TextView)findViewById(R.id.text_city);
 		text_price=(TextView)findViewById(R.id.text_price);
 		text_talk=(TextView)findViewById(R.id.text_talk);
 		
-		imageView_black.setOnClickListener(new View.OnClickListener() {
+		imageView_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -62,7 +62,7 @@ public class Accrpt_Order extends Activity {
 	private BaiduMap mbaiduMap;
 	private LocationClient mLocationClient;
 	private TextView textView_pay, textView_time;
-	private String distenes;
+	private String distance;
 	private ImageView imageView_header;
 	private TextView textView_name, textView_number;
 	private LinearLayout lin1;
@@ -86,7 +86,7 @@ public class Accrpt_Order extends Activity {
         public void run() {  
         	// Runs on the Timer's background thread, not the UI thread. Only the HTTP request is
         	// started here.
-        	httpservicrstatic();
+        	httpservicestatic();
            
         }  
     };  
@@ -115,7 +115,7 @@ public class Accrpt_Order extends Activity {
 		imageView_callphone = (ImageView) findViewById(R.id.call_telephone);
 		textView_quit = (TextView) findViewById(R.id.quie_order);
 
-		inintLocation();
+		initLocation();
 		int type = getIntent().getIntExtra("type", 0);
 		if (type == 0) {
 			timer2 = new Timer();
@@ -131,9 +131,9 @@ public class Accrpt_Order extends Activity {
 
 			// Type 0 requires a GetDriverpoint extra, because it is dereferenced here and again in
 			// gethttpservice.
-			distenes="司机接单，当前距离" + driverpoint.getDistance() + "公里";
+			distance="司机接单，当前距离" + driverpoint.getDistance() + "公里";
 		} else {
-			distenes="等待司机接单";
+			distance="等待司机接单";
 			// Resumed order: everything is restored from the keys the success path of
 			// gethttpservice saved to "Order".
 			ordernumber = sp_order.getString("OrderNumber", "");
@@ -167,7 +167,7 @@ public class Accrpt_Order extends Activity {
 			finish();
 			break;
 		case R.id.button1:
-			inintLocation();
+			initLocation();
 			break;
 		case R.id.pay_order:
 			Intent intent3 = new Intent(this, Pay_Order.class);
@@ -234,7 +234,7 @@ public class Accrpt_Order extends Activity {
 						if (order.getRespMessage().equals("成功")) {
 							info = order.getRespResult().get(0);
 							Log.i("===", info.toString());
-							textView_time.setText(distenes);
+							textView_time.setText(distance);
 							textView_name.setText(info.getName());
 							textView_number.setText(info.getDriverNumber());
 							lin1.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class Accrpt_Order extends Activity {
 							editor.putString("times", driverpoint.getDriveCount());
 
 							editor.commit();
-							// Must be set before polling starts, because httpservicrstatic sends
+							// Must be set before polling starts, because httpservicestatic sends
 							// it as orderNumber.
 							ordernumber = info.getOrderNumber();
 							handler.sendEmptyMessage(0);
@@ -319,13 +319,13 @@ public class Accrpt_Order extends Activity {
 
 	};
 
-	private void httpservicrstatic() {
+	private void httpservicestatic() {
 		HttpUtils utils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("orderNumber", ordernumber);
 		params.addQueryStringParameter("userID",
 				sp_user.getString("UserID", ""));
-		utils.send(HttpRequest.HttpMethod.GET, PATH.orderststic, params,
+		utils.send(HttpRequest.HttpMethod.GET, PATH.orderstatic, params,
 				new RequestCallBack<String>() {
 					// Failures are ignored. The next scheduled poll simply tries again.
 					@Override
@@ -390,14 +390,14 @@ public class Accrpt_Order extends Activity {
 	 * Each call stops the last LocationClient, then creates, registers and starts another. The
 	 * refresh button calls this again.
 	 */
-	private void inintLocation() {
+	private void initLocation() {
 		mbaiduMap.setMyLocationEnabled(true);
 		if (mLocationClient != null)
 			mLocationClient.stop();
 		// 定位初始化
 		mLocationClient = new LocationClient(getApplicationContext());
 		// 通过LocationClientOption设置LocationClient相关参数
-		mLocationClient.registerLocationListener(new MyLocationListenner()); // 注册监听函数
+		mLocationClient.registerLocationListener(new MyLocationListener()); // 注册监听函数
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
 		// bd09ll gives latitude/longitude in Baidu's coordinate system, and these are the values
@@ -410,7 +410,7 @@ public class Accrpt_Order extends Activity {
 		mLocationClient.start();
 	}
 
-	public class MyLocationListenner implements BDLocationListener {
+	public class MyLocationListener implements BDLocationListener {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
@@ -466,7 +466,7 @@ public class Accrpt_Order extends Activity {
 			 .zIndex(5); 
 		// 在地图上添加Marker，并显示
 			Marker marker = (Marker) (mbaiduMap.addOverlay(option));
-			Bundle arg0 = new Bundle();
-			marker.setExtraInfo(arg0);
+			Bundle bundle = new Bundle();
+			marker.setExtraInfo(bundle);
 	}
 }

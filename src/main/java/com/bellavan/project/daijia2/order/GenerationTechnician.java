@@ -77,7 +77,7 @@ public class GenerationTechnician extends Activity {
 	public void click(View view){
 		switch(view.getId()){
 		case R.id.lin1:
-			showpoupwindow();
+			showpopupwindow();
 			break;
 		case R.id.break_order:
 			GenerationTechnician.this.finish();
@@ -105,7 +105,7 @@ public class GenerationTechnician extends Activity {
 	 * Builds a fresh ListView and popup on every open; the one adapter keeps the loaded list
 	 * across opens.
 	 */
-	private void showpoupwindow() {
+	private void showpopupwindow() {
 		ListView listView = new ListView(GenerationTechnician.this);
 		listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		listView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);

@@ -73,14 +73,14 @@ public void click(View view){
 			// count, e.g. id 6 with 4 children gives index 1.
 			button = (RadioButton) group.getChildAt((group.getCheckedRadioButtonId()-1)%group.getChildCount());
 			text = button.getText().toString();
-			httpcanelorder();
+			httpcancelorder();
 		}
 	}else{
-		httpcanelorder();
+		httpcancelorder();
 	}
 }
 
-public void httpcanelorder(){
+public void httpcancelorder(){
 	HttpUtils utils = new HttpUtils();
 	RequestParams params = new RequestParams();
 	params.addQueryStringParameter("OrderNumber", ordernumber);

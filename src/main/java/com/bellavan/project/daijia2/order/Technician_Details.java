@@ -35,13 +35,13 @@ public class Technician_Details extends Activity{
 
 	private SharedPreferences sp_user;
 	private SharedPreferences sp;
-	private ImageView imageView_heard;
+	private ImageView imageView_header;
 	private TextView textView_name;
 	private RatingBar ratingBar;
 	private TextView textView_times;
 	private TextView textView_place;
 	private TextView textView_year;
-	private TextView textView_distends;
+	private TextView textView_distance;
 	private ListView mlistView;
 	private listviewadapter adapter;
 	private List<Comment> list_comment = new ArrayList<Comment>();
@@ -57,21 +57,21 @@ public class Technician_Details extends Activity{
 		initView();
 	}
 	private void initView() {
-		imageView_heard = (ImageView) findViewById(R.id.nearby_image);
+		imageView_header = (ImageView) findViewById(R.id.nearby_image);
 		textView_name = (TextView) findViewById(R.id.nearby_name);
 		mlistView = (ListView) findViewById(R.id.listview_comment);
 		adapter = new listviewadapter();
 		mlistView.setAdapter(adapter);
 		textView_times = (TextView) findViewById(R.id.driver_detail_worknumber);
 		ratingBar = (RatingBar) findViewById(R.id.nearby_star);
-		textView_distends = (TextView) findViewById(R.id.ny_disteance);
+		textView_distance = (TextView) findViewById(R.id.ny_disteance);
 		textView_year = (TextView) findViewById(R.id.ny_year);
 		textView_place = (TextView) findViewById(R.id.ny_domicile);
-		bitmap_down.downimage(imageView_heard, driverpoint.getPhotos(),getApplicationContext() );
+		bitmap_down.downimage(imageView_header, driverpoint.getPhotos(),getApplicationContext() );
 		textView_name.setText(driverpoint.getName());
 		textView_times.setText("服务"+driverpoint.getDriveCount()+"次");
 		ratingBar.setRating(Float.parseFloat(driverpoint.getStar()));
-		textView_distends.setText(driverpoint.getDistance()+"公里");
+		textView_distance.setText(driverpoint.getDistance()+"公里");
 		textView_year.setText(driverpoint.getDriving()+"年");
 		textView_place.setText(driverpoint.getNativePlace());
 		http_getservice();
@@ -133,11 +133,11 @@ public class Technician_Details extends Activity{
 			return list_comment.get(position);
 		}
 		@Override
-		public long getItemId(int posiytion) {
-			return posiytion;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
-		public View getView(int poison, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHold holder ;
 			if (convertView==null) {
 				holder = new ViewHold();
@@ -149,7 +149,7 @@ public class Technician_Details extends Activity{
 			}else{
 				holder = (ViewHold) convertView.getTag();
 			}
-			Comment comment = list_comment.get(poison);
+			Comment comment = list_comment.get(position);
 			holder.text_time.setText(comment.getCommentDate());
 			holder.text_comment.setText(comment.getContent());
 			holder.ratingBar.setRating(Integer.parseInt(comment.getLevel()));

@@ -11,7 +11,7 @@ public class PATH {
 	public static String getdriverpoint="http://api.service.example:5112/user.asmx/getDriverpoint?";
 	public static String getservice="http://api.service.example:5112/user.asmx/getServiceType?";
 	public static String order="http://api.service.example:5112/user.asmx/createUserOrder?";
-	public static String orderststic="http://api.service.example:5112/user.asmx/getOrderStatus?";
+	public static String orderstatic="http://api.service.example:5112/user.asmx/getOrderStatus?";
 	public static String getregisterCode="http://api.service.example:5112/user.asmx/registerCode?";
 	public static String UserLogin="http://api.service.example:5112/user.asmx/UserLogin?";
 	public static String cancelOrder="http://api.service.example:5112/user.asmx/cancelOrder?";
