@@ -134,7 +134,7 @@ public class GetDriverpoint implements Serializable {
 				+ DriverID + ", Name=" + Name + ", Latitude=" + Latitude
 				+ ", Longitude=" + Longitude + ", Status=" + Status
 				+ ", DriveCount=" + DriveCount + ", Photos=" + Photos
-				+ ", NativePlace=" + NativePlace + ", DriverNumbe="
+				+ ", NativePlace=" + NativePlace + ", DriverNumber="
 				+ DriverNumber + ", DepID=" + DepID + ", PhoneNumbe="
 				+ PhoneNumbe + ", Star=" + Star + ", Driving=" + Driving + "]";
 	}

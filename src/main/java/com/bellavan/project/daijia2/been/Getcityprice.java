@@ -60,8 +60,7 @@ public class Getcityprice {
 
 	@Override
 	public String toString() {
-		// This string is labelled "GetServices", so log lines for this type carry that name.
-		return "GetServices [respCode=" + respCode + ", strAddress="
+		return "Getcityprice [respCode=" + respCode + ", strAddress="
 				+ strAddress + ", respMessage=" + respMessage
 				+ ", strAddressID=" + strAddressID + ", respResult="
 				+ respResult + ", note=" + note + "]";
