@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J2 map, J3 list, J4 main screen controls, J5 side menu. */
+/** Map, list, main screen controls and side menu. */
 @Config(shadows = FixedGeocoder.class)
 public class MainActivityTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 personal details, J16 feedback, J17 prices, J18 settings. */
+/** Personal details, feedback, prices and settings. */
 public class MoreScreensTest extends AppTestBase {
 
 	private static String text(Activity activity, int id) {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: my account tabs. */
+/** My account tabs. */
 public class My_AccountTest extends AppTestBase {
 
 	private My_Account account;

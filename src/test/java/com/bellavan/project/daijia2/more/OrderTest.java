@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13: my orders. */
+/** My orders. */
 public class OrderTest extends AppTestBase {
 
 	private Order orders;

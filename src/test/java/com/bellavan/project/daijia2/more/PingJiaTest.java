@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: rate the driver. */
+/** Rate the driver. */
 public class PingJiaTest extends AppTestBase {
 
 	private static final int BLUE = 0xFF029CDA, WHITE = 0xFFFFFFFF;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: call a driver and follow the order. */
+/** Call a driver and follow the order. */
 public class Accrpt_OrderTest extends AppTestBase {
 
 	private ActivityController<Accrpt_Order> controller;

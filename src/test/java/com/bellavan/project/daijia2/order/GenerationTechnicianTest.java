@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: book a driver service. */
+/** Book a driver service. */
 public class GenerationTechnicianTest extends AppTestBase {
 
 	private GenerationTechnician booking;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: login by SMS code. */
+/** Login by SMS code. */
 public class Login_ActivityTest extends AppTestBase {
 
 	private Login_Activity login;

@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J9: cancel an order. */
+/** Cancel an order. */
 public class Quit_OrderTest extends AppTestBase {
 
 	private Quit_Order quit;

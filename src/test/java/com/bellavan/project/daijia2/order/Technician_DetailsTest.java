@@ -16,7 +16,7 @@ import com.bellavan.project.daijia2.been.GetDriverpoint;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J7: driver details. */
+/** Driver details. */
 public class Technician_DetailsTest extends AppTestBase {
 
 	public static GetDriverpoint driver101() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: pay for the order. */
+/** Pay for the order. */
 public class Pay_OrderTest extends AppTestBase {
 
 	private static WXPayEntryActivity result(Intent intent) {
