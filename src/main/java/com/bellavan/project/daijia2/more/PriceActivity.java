@@ -75,7 +75,7 @@ public class PriceActivity extends Activity
 		// non-null adapter to notify.
 		adapter=new Myadapter();
 		
-		http_getservice();
+		http_getprice();
 		listView.setAdapter(adapter);  
 		
 	}
@@ -84,7 +84,7 @@ public class PriceActivity extends Activity
 	 * Fetches the price table for the city saved under "city" in the "Individual" preferences,
 	 * falling back to "上海" when none is stored.
 	 */
-	private void http_getservice() {
+	private void http_getprice() {
 		HttpUtils httpUtils=new HttpUtils();
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("strAddress", sp.getString("city", "上海"));

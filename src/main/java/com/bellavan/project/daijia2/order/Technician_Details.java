@@ -74,7 +74,7 @@ public class Technician_Details extends Activity{
 		textView_distance.setText(driverpoint.getDistance()+"公里");
 		textView_year.setText(driverpoint.getDriving()+"年");
 		textView_place.setText(driverpoint.getNativePlace());
-		http_getservice();
+		http_getcomment();
 	}
 
 	public void click(View v){
@@ -103,7 +103,7 @@ public class Technician_Details extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 	}
-	public void http_getservice() {
+	public void http_getcomment() {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("driverID", driverpoint.getDriverID());
